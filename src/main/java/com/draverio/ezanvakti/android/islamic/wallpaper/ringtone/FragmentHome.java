@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -34,7 +33,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -59,7 +58,7 @@ public class FragmentHome extends Fragment {
     public static ArrayList<ItemWallpaper> arrayPopular;
     public static ArrayList<ItemRingtone> arrayList_ringtone;
     private Handler mainHandler;
-    private TrackSelection.Factory trackSelectionFactory;
+    private ExoTrackSelection.Factory trackSelectionFactory;
     private TrackSelector trackSelector;
     private LoadControl loadControl;
     private SimpleExoPlayer player;
@@ -91,10 +90,11 @@ public class FragmentHome extends Fragment {
 
         renderersFactory = new DefaultRenderersFactory(getActivity());
         bandwidthMeter = new DefaultBandwidthMeter();
-        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(getActivity(), renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
         extractorsFactory = new DefaultExtractorsFactory();
         mainHandler = new Handler();
@@ -227,6 +227,7 @@ public class FragmentHome extends Fragment {
         ArrayList<ItemRingtone> tempListRing = new ArrayList<>();
 
         // BURADAKİ VERİ ÇEKME İŞLEMLERİ
+        arrayList_categories.clear();
         if (Build.VERSION.SDK_INT >= 19) {
             tempListWall.addAll(((MyApplication) getActivity().getApplication()).arrayList_wall);
             tempListRing.addAll(((MyApplication) getActivity().getApplication()).arrayList_ring);
@@ -243,16 +244,13 @@ public class FragmentHome extends Fragment {
 
         try {
             // With spanCount 3 (a 411dp-wide screen) this copies up to 30 wallpapers and 30
-            // ringtones. Both lists are read at the same index. If either source list is shorter,
-            // the IndexOutOfBoundsException ends the copying there, and the items added so far are
-            // kept. Below 105dp spanCount is 0 and nothing is copied.
+            // ringtones, each list as far as it goes. Below 105dp spanCount is 0 and nothing is
+            // copied.
             for (int i = 0; i < (spanCount * 10); i++) {
-                arrayList_wallpaper.add(tempListWall.get(i));
-                arrayList_ringtone.add(tempListRing.get(i));
+                if (i < tempListWall.size()) arrayList_wallpaper.add(tempListWall.get(i));
+                if (i < tempListRing.size()) arrayList_ringtone.add(tempListRing.get(i));
             }
 
-            // arrayPopular is replaced only if the first loop finished without throwing. Otherwise
-            // the static keeps the value from any earlier call.
             arrayPopular = new ArrayList<>();
             // The sort runs after the first loop, so arrayList_wallpaper keeps the source order.
             // tempListWall is reordered by views, highest first. Views are parsed as int, so a
@@ -269,7 +267,7 @@ public class FragmentHome extends Fragment {
                 }
             });
 
-            for (int i = 0; i < (spanCount * 10); i++) {
+            for (int i = 0; i < (spanCount * 10) && i < tempListWall.size(); i++) {
                 arrayPopular.add(tempListWall.get(i));
             }
         } catch (Exception e) {
@@ -279,9 +277,8 @@ public class FragmentHome extends Fragment {
         adapterWallpaper = new AdapterWallpaper(getActivity(), arrayList_wallpaper, false);
         rv_wall.setAdapter(adapterWallpaper);
 
-        // arrayPopular is null here only when the first loop threw and no earlier call had
-        // assigned it. In that case the popular grid, ringtone list, categories and both
-        // empty-state texts are left unset.
+        // arrayPopular is assigned before anything above can throw, so this guard does not stop
+        // the popular grid, ringtone list, categories and empty-state texts from being set.
         if (arrayPopular == null) {
             return;
         }
@@ -316,7 +313,7 @@ public class FragmentHome extends Fragment {
 
         // mediaSource is still null at this point. The adapter shares this fragment's single
         // player, which onPause stops.
-        adapterRingtone = new RingtoneAdapter(arrayList_ringtone, getActivity(), player, mediaSource, trackSelectionFactory, dataSourceFactory, extractorsFactory, mainHandler, renderersFactory, bandwidthMeter, loadControl, trackSelector, -1);
+        adapterRingtone = new RingtoneAdapter(arrayList_ringtone, getActivity(), player, mediaSource, trackSelectionFactory, dataSourceFactory, extractorsFactory, mainHandler, renderersFactory, bandwidthMeter, loadControl, trackSelector, -1, methods);
         rv_ringtone.setAdapter(adapterRingtone);
 
         CategoriesAdapter adapterCategory = new CategoriesAdapter(getActivity(), arrayList_categories);

@@ -1,0 +1,36 @@
+package com.draverio.ezanvakti.android.islamic.wallpaper.ringtone;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.items.ItemRingtone;
+
+public class RingtoneSetActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ringtone_set);
+        final ItemRingtone ringtone = ((MyApplication) getApplication()).carry.get(getIntent().getIntExtra("pos", 0));
+        ((TextView) findViewById(R.id.tv_ring_name)).setText(ringtone.getName());
+        findViewById(R.id.button_set).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Settings.System.canWrite(RingtoneSetActivity.this)) {
+                    RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, RingtoneManager.TYPE_RINGTONE, Uri.parse(ringtone.getUrl()));
+                    Toast.makeText(RingtoneSetActivity.this, R.string.ringtone_set, Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+                }
+            }
+        });
+    }
+}
