@@ -2,20 +2,13 @@ package com.draverio.ezanvakti.android.islamic.wallpaper.ringtone;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.adapter.RingtoneAdapter;
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.interfaces.InterAdListener;
@@ -35,14 +28,8 @@ public class RingtoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final MyApplication app = (MyApplication) getApplication();
         arrayList = app.arrayList_ring;
-
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
-        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
-        DefaultLoadControl loadControl = new DefaultLoadControl();
-        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
-                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+        // the builder's defaults are the parts that FragmentHome puts together by hand
+        player = new SimpleExoPlayer.Builder(this).build();
         Methods methods = new Methods(this, new InterAdListener() {
             @Override
             public void onClick(int position, String type) {
@@ -51,9 +38,8 @@ public class RingtoneActivity extends AppCompatActivity {
                 startActivity(new Intent(RingtoneActivity.this, RingtoneSetActivity.class).putExtra("pos", position));
             }
         });
-        adapterRingtone = new RingtoneAdapter(arrayList, this, player, null, trackSelectionFactory,
-                new DefaultDataSourceFactory(this, "ExoplayerDemo"), new DefaultExtractorsFactory(), new Handler(),
-                renderersFactory, bandwidthMeter, loadControl, trackSelector, -1, methods);
+        adapterRingtone = new RingtoneAdapter(arrayList, this, player, null, null, new DefaultDataSourceFactory(this, "ExoplayerDemo"),
+                new DefaultExtractorsFactory(), null, null, null, null, null, -1, methods);
 
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,10 +19,13 @@ public class RingtoneSetActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ringtone_set);
+        // a ringtone row's layout: the name and one button
+        setContentView(R.layout.item_ringtone);
         final ItemRingtone ringtone = ((MyApplication) getApplication()).carry.get(getIntent().getIntExtra("pos", 0));
         ((TextView) findViewById(R.id.tv_ring_name)).setText(ringtone.getName());
-        findViewById(R.id.button_set).setOnClickListener(new View.OnClickListener() {
+        Button button = findViewById(R.id.button_play);
+        button.setText(R.string.set_ringtone);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Settings.System.canWrite(RingtoneSetActivity.this)) {

@@ -38,7 +38,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
     private final ArrayList<ItemRingtone> arrayList;
     private final Context context;
     private final SimpleExoPlayer player;
-    private MediaSource mediaSource;
     private final DataSource.Factory dataSourceFactory;
     private final ExtractorsFactory extractorsFactory;
     private final Methods methods;
@@ -53,7 +52,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
         this.arrayList = arrayList;
         this.context = context;
         this.player = player;
-        this.mediaSource = mediaSource;
         this.dataSourceFactory = dataSourceFactory;
         this.extractorsFactory = extractorsFactory;
         this.playingPos = playingPos;
@@ -110,7 +108,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
                     playingPos = position;
                     item.setPreparing(true);
                     notifyItemChanged(position);
-                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(item.getUrl()));
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(item.getUrl()));
                     player.setMediaSource(mediaSource);
                     player.prepare();
                     player.setPlayWhenReady(true);
