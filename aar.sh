@@ -1,6 +1,5 @@
 #!/bin/bash
-# Build step (run by the pom): puts each AAR's classes into target/classes, then makes R for the app
-# and for each library with res/, and the resource APK target/app.apk that Robolectric loads.
+# Run by the pom: AAR classes into target/classes; R and target/app.apk (for Robolectric) by aapt
 set -e
 cd target
 rm -rf aar r && mkdir -p aar r classes

@@ -24,7 +24,6 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // the app's bundled data: res/raw/data.json
         try (Scanner scanner = new Scanner(getResources().openRawResource(R.raw.data), "UTF-8")) {
             JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
             JSONArray array = data.getJSONArray("wallpapers");

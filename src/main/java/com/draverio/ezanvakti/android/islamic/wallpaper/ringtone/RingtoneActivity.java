@@ -11,35 +11,24 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.adapter.RingtoneAdapter;
-import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.interfaces.InterAdListener;
-import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.items.ItemRingtone;
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.utils.Methods;
-
-import java.util.ArrayList;
 
 public class RingtoneActivity extends AppCompatActivity {
 
-    private SimpleExoPlayer player;
     private RingtoneAdapter adapterRingtone;
-    private ArrayList<ItemRingtone> arrayList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final MyApplication app = (MyApplication) getApplication();
-        arrayList = app.arrayList_ring;
-        // the builder's defaults are the parts that FragmentHome puts together by hand
-        player = new SimpleExoPlayer.Builder(this).build();
-        Methods methods = new Methods(this, new InterAdListener() {
-            @Override
-            public void onClick(int position, String type) {
-                app.carry.clear();
-                app.carry.addAll(arrayList);
-                startActivity(new Intent(RingtoneActivity.this, RingtoneSetActivity.class).putExtra("pos", position));
-            }
+        MyApplication app = (MyApplication) getApplication();
+        Methods methods = new Methods(this, (position, type) -> {
+            app.carry.clear();
+            app.carry.addAll(app.arrayList_ring);
+            startActivity(new Intent(this, RingtoneSetActivity.class).putExtra("pos", position));
         });
-        adapterRingtone = new RingtoneAdapter(arrayList, this, player, null, null, new DefaultDataSourceFactory(this, "ExoplayerDemo"),
-                new DefaultExtractorsFactory(), null, null, null, null, null, -1, methods);
+        // its own player: the builder's defaults are the parts that FragmentHome puts together by hand
+        adapterRingtone = new RingtoneAdapter(app.arrayList_ring, this, new SimpleExoPlayer.Builder(this).build(), null, null,
+                new DefaultDataSourceFactory(this, "ExoplayerDemo"), new DefaultExtractorsFactory(), null, null, null, null, null, -1, methods);
 
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -51,11 +40,6 @@ public class RingtoneActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // as on the home: the player stops and the row it played is reset
-        player.stop();
-        for (ItemRingtone item : arrayList) {
-            item.setPlaying(false);
-            item.setPreparing(false);
-        }
-        adapterRingtone.notifyDataSetChanged();
+        adapterRingtone.stop();
     }
 }

@@ -14,7 +14,6 @@ public class WallpaperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RecyclerView recyclerView = new RecyclerView(this);
-        // one grid column per 105dp of screen width, as on the home
         recyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getConfiguration().screenWidthDp / 105));
         recyclerView.setAdapter(new AdapterWallpaper(this, ((MyApplication) getApplication()).arrayList_wall, true));
         setContentView(recyclerView);

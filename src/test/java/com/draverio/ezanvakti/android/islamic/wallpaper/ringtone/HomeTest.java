@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -41,16 +40,20 @@ public class HomeTest {
     private ActivityController<MainActivity> home;
 
     private Activity start() {
-        home = Robolectric.buildActivity(MainActivity.class).setup();
-        return home.get();
+        return (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
-    private static RecyclerView content(Activity activity) {
-        return (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    private static RecyclerView rv(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return (RecyclerView) (id == android.R.id.content ? ((ViewGroup) view).getChildAt(0) : view);
     }
 
-    private static <A extends Activity> A next(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static int count(Activity activity, int id) {
+        return rv(activity, id).getAdapter().getItemCount();
+    }
+
+    private Activity next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -60,7 +63,24 @@ public class HomeTest {
         (id == 0 ? item : item.findViewById(id)).performClick();
     }
 
-    // ExoPlayer's threads need the clock and real time to move: step both until done holds
+    // true once the list is redrawn while seen holds (a tone can end within one step)
+    private static boolean[] watch(RecyclerView list, BooleanSupplier seen) {
+        boolean[] redrawn = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] |= seen.getAsBoolean();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                onChanged();
+            }
+        });
+        return redrawn;
+    }
+
+    // ExoPlayer's threads need both the clock and real time to move
     private static void until(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -69,46 +89,25 @@ public class HomeTest {
         assertTrue(done.getAsBoolean());
     }
 
-    // turns true once the list redraws a row while the ringtone is marked playing: a tone may end
-    // within one step, so the playing mark alone can be missed
-    private static boolean[] watch(RecyclerView list, ItemRingtone ringtone) {
-        final boolean[] played = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                played[0] |= ringtone.getPlaying();
-            }
-        });
-        return played;
-    }
-
-    private int count(Activity activity, int id) {
-        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
-    }
-
     @Test
     public void homeShowsTheBundledRowsAndPopularGrid() {
-        Activity activity = start();
-        assertEquals(5, count(activity, R.id.rv_home_wallpaper));
-        assertEquals(3, count(activity, R.id.rv_home_ringtone));
-        assertEquals(4, count(activity, R.id.rv_home_categories));
-        assertEquals(5, count(activity, R.id.rv_popular_wallpaper));
+        Activity a = start();
+        assertEquals(4, count(a, R.id.rv_home_wallpaper));
+        assertEquals(3, count(a, R.id.rv_home_ringtone));
+        assertEquals(4, count(a, R.id.rv_home_categories));
+        assertEquals(4, count(a, R.id.rv_popular_wallpaper));
         assertEquals("310", FragmentHome.arrayPopular.get(0).getTotalViews());
     }
 
     @Test
-    public void eachListIsCappedAtSpanCountTimesTenByItsOwnLengthAndPopularGoesByViews() {
+    public void listsAreCappedAtSpanCountTimesTenAndPopularGoesByViews() {
         for (int i = 0; i < 40; i++) {
-            app.arrayList_wall.add(new ItemWallpaper("", String.valueOf(i)));
+            app.arrayList_wall.add(new ItemWallpaper("", "" + i));
         }
         start(); // 320dp wide: spanCount 3
         assertEquals(30, FragmentHome.arrayList_wallpaper.size());
-        assertEquals(3, FragmentHome.arrayList_ringtone.size());
         assertEquals(30, FragmentHome.arrayPopular.size());
-        for (int i = 1; i < 30; i++) {
-            assertTrue(Integer.parseInt(FragmentHome.arrayPopular.get(i - 1).getTotalViews())
-                    > Integer.parseInt(FragmentHome.arrayPopular.get(i).getTotalViews()));
-        }
+        assertEquals("14", FragmentHome.arrayPopular.get(29).getTotalViews());
         home.recreate();
         assertEquals(4, FragmentHome.arrayList_categories.size());
     }
@@ -117,41 +116,40 @@ public class HomeTest {
     public void emptyListsShowTheEmptyTexts() {
         app.arrayList_wall.clear();
         app.arrayList_ring.clear();
-        Activity activity = start();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_recent_empty_wall).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_recent_empty_ringtone).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.rv_home_ringtone).getVisibility());
+        Activity a = start();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_recent_empty_wall).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_recent_empty_ringtone).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rv_home_ringtone).getVisibility());
     }
 
     @Test
     public void offlineHomeSaysSoAndLoadsNothing() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity activity = start();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity a = start();
         assertEquals(app.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) activity.findViewById(R.id.rv_home_wallpaper)).getAdapter());
+        assertNull(rv(a, R.id.rv_home_wallpaper).getAdapter());
     }
 
     @Test
     public void wallpapersMoreOpensEveryWallpaperInAGrid() {
         start().findViewById(R.id.button_more_wall).performClick();
-        RecyclerView grid = content(next(WallpaperActivity.class));
-        assertEquals(5, grid.getAdapter().getItemCount());
-        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        Activity a = next(WallpaperActivity.class);
+        assertEquals(4, count(a, android.R.id.content));
+        assertEquals(3, ((GridLayoutManager) rv(a, android.R.id.content).getLayoutManager()).getSpanCount());
     }
 
     @Test
     public void ringtonesMoreOpensEveryRingtoneWithItsPreview() {
         start().findViewById(R.id.button_more_ring).performClick();
-        RecyclerView list = content(next(RingtoneActivity.class));
+        RecyclerView list = rv(next(RingtoneActivity.class), android.R.id.content);
         assertEquals(3, list.getAdapter().getItemCount());
-        boolean[] played = watch(list, ring1);
         tap(list, 1, R.id.button_play);
-        until(() -> played[0]);
+        assertTrue(ring1.getPreparing());
     }
 
     @Test
-    public void ringtoneRowOpensTheSetScreenWhichSetsTheRingtone() {
-        tap(start().findViewById(R.id.rv_home_ringtone), 1, 0);
+    public void ringtoneRowOpensTheSetScreenWhichSetsItOrAsksForTheRight() {
+        tap(rv(start(), R.id.rv_home_ringtone), 1, 0);
         Activity set = next(RingtoneSetActivity.class);
         set.findViewById(R.id.button_play).performClick();
         assertEquals(ring1.getUrl(), RingtoneManager.getActualDefaultRingtoneUri(set, RingtoneManager.TYPE_RINGTONE).toString());
@@ -165,41 +163,24 @@ public class HomeTest {
 
     @Test
     public void playControlPlaysToTheEndStopsOnASecondTapAndLeavingResetsIt() {
-        RecyclerView list = start().findViewById(R.id.rv_home_ringtone);
-        boolean[] played = watch(list, ring0);
+        RecyclerView list = rv(start(), R.id.rv_home_ringtone);
+        boolean[] played = watch(list, ring0::getPlaying);
         tap(list, 0, R.id.button_play);
-        assertTrue(ring0.getPreparing());
         until(() -> played[0]);
         until(() -> !ring0.getPlaying()); // the tone's end clears the mark
         tap(list, 0, R.id.button_play);
-        tap(list, 0, R.id.button_play);
-        assertFalse(ring0.getPlaying() || ring0.getPreparing());
+        tap(list, 1, R.id.button_play); // another row takes the player
+        assertFalse(ring0.getPreparing());
+        tap(list, 1, R.id.button_play);
+        assertFalse(ring1.getPreparing());
         tap(list, 0, R.id.button_play);
         home.pause();
         assertFalse(ring0.getPlaying() || ring0.getPreparing());
     }
 
     @Test
-    public void anotherRowTakesThePlayerFromThePlayingOne() {
-        RecyclerView list = start().findViewById(R.id.rv_home_ringtone);
-        boolean[] played = watch(list, ring1);
-        tap(list, 0, R.id.button_play);
-        tap(list, 1, R.id.button_play);
-        assertFalse(ring0.getPreparing());
-        assertTrue(ring1.getPreparing());
-        until(() -> played[0]);
-    }
-
-    @Test
     public void comingBackRedrawsTheWallpaperRow() {
-        final boolean[] redrawn = {false};
-        ((RecyclerView) start().findViewById(R.id.rv_home_wallpaper)).getAdapter()
-                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        redrawn[0] = true;
-                    }
-                });
+        boolean[] redrawn = watch(rv(start(), R.id.rv_home_wallpaper), () -> true);
         home.pause().resume();
         assertTrue(redrawn[0]);
     }

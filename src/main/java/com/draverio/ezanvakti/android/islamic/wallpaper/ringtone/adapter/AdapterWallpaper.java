@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.R;
@@ -15,7 +14,7 @@ import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.items.ItemWallp
 
 import java.util.ArrayList;
 
-public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.MyViewHolder> {
+public class AdapterWallpaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList<ItemWallpaper> arrayList;
@@ -28,28 +27,19 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.MyVi
         this.isGrid = isGrid;
     }
 
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView;
-
-        MyViewHolder(View view) {
-            super(view);
-            imageView = view.findViewById(R.id.iv_wall);
-        }
-    }
-
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper, parent, false);
         if (!isGrid) {
             view.getLayoutParams().width = (int) (100 * context.getResources().getDisplayMetrics().density);
         }
-        return new MyViewHolder(view);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.imageView.setImageURI(Uri.parse(arrayList.get(position).getImage()));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ImageView) holder.itemView).setImageURI(Uri.parse(arrayList.get(position).getImage()));
     }
 
     @Override

@@ -2,11 +2,9 @@ package com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.R;
@@ -14,7 +12,7 @@ import com.draverio.ezanvakti.android.islamic.wallpaper.ringtone.items.ItemCat;
 
 import java.util.ArrayList;
 
-public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.MyViewHolder> {
+public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList<ItemCat> arrayList;
@@ -24,24 +22,15 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         this.arrayList = arrayList;
     }
 
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView textView;
-
-        MyViewHolder(View view) {
-            super(view);
-            textView = view.findViewById(R.id.tv_cat);
-        }
-    }
-
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_cat, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_cat, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.textView.setText(arrayList.get(position).getName());
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(arrayList.get(position).getName());
     }
 
     @Override

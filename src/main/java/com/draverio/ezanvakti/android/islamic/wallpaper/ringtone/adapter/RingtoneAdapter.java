@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -32,17 +31,13 @@ import java.util.ArrayList;
 
 public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyViewHolder> {
 
-    // differs from AdapterWallpaper's type 0: the lists share one RecycledViewPool
-    private static final int VIEW_RINGTONE = 1;
-
     private final ArrayList<ItemRingtone> arrayList;
     private final Context context;
     private final SimpleExoPlayer player;
-    private final DataSource.Factory dataSourceFactory;
-    private final ExtractorsFactory extractorsFactory;
+    private final ProgressiveMediaSource.Factory mediaSourceFactory;
     private final Methods methods;
     // the row whose ringtone is on the player, -1 for none
-    private int playingPos;
+    private int playing;
 
     public RingtoneAdapter(ArrayList<ItemRingtone> arrayList, Context context, SimpleExoPlayer player, MediaSource mediaSource,
                            ExoTrackSelection.Factory trackSelectionFactory, DataSource.Factory dataSourceFactory,
@@ -52,25 +47,23 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
         this.arrayList = arrayList;
         this.context = context;
         this.player = player;
-        this.dataSourceFactory = dataSourceFactory;
-        this.extractorsFactory = extractorsFactory;
-        this.playingPos = playingPos;
+        this.mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
+        this.playing = playingPos;
         this.methods = methods;
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_READY && RingtoneAdapter.this.playingPos >= 0) {
-                    ItemRingtone item = arrayList.get(RingtoneAdapter.this.playingPos);
-                    item.setPreparing(false);
-                    item.setPlaying(true);
-                    notifyItemChanged(RingtoneAdapter.this.playingPos);
+                if (state == Player.STATE_READY && playing >= 0) {
+                    arrayList.get(playing).setPreparing(false);
+                    arrayList.get(playing).setPlaying(true);
+                    notifyItemChanged(playing);
                 } else if (state == Player.STATE_ENDED) {
                     stop();
                 }
             }
 
             @Override
-            public void onPlayerError(@NonNull ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 stop();
             }
         });
@@ -87,39 +80,29 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
         }
     }
 
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ringtone, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                methods.showInter(holder.getAdapterPosition(), "ringtone");
-            }
-        });
-        holder.button_play.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int position = holder.getAdapterPosition();
-                ItemRingtone item = arrayList.get(position);
-                boolean active = item.getPlaying() || item.getPreparing();
-                stop();
-                if (!active) {
-                    playingPos = position;
-                    item.setPreparing(true);
-                    notifyItemChanged(position);
-                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(item.getUrl()));
-                    player.setMediaSource(mediaSource);
-                    player.prepare();
-                    player.setPlayWhenReady(true);
-                }
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ringtone, parent, false));
+        holder.itemView.setOnClickListener(view -> methods.showInter(holder.getAdapterPosition(), "ringtone"));
+        holder.button_play.setOnClickListener(view -> {
+            int position = holder.getAdapterPosition();
+            ItemRingtone item = arrayList.get(position);
+            boolean active = item.getPlaying() || item.getPreparing();
+            stop();
+            if (!active) {
+                playing = position;
+                item.setPreparing(true);
+                notifyItemChanged(position);
+                player.setMediaSource(mediaSourceFactory.createMediaSource(MediaItem.fromUri(item.getUrl())));
+                player.prepare();
+                player.play();
             }
         });
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         ItemRingtone item = arrayList.get(position);
         holder.textView.setText(item.getName());
         holder.button_play.setText(item.getPlaying() || item.getPreparing() ? R.string.stop : R.string.play);
@@ -132,17 +115,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.MyView
 
     @Override
     public int getItemViewType(int position) {
-        return VIEW_RINGTONE;
+        return 1; // not AdapterWallpaper's 0: the home's lists share one RecycledViewPool
     }
 
-    // stops the player and clears the marks of the row that was on it
-    private void stop() {
+    public void stop() {
         player.stop();
-        if (playingPos >= 0) {
-            arrayList.get(playingPos).setPlaying(false);
-            arrayList.get(playingPos).setPreparing(false);
-            notifyItemChanged(playingPos);
-            playingPos = -1;
+        if (playing >= 0) {
+            arrayList.get(playing).setPlaying(false);
+            arrayList.get(playing).setPreparing(false);
+            notifyItemChanged(playing);
+            playing = -1;
         }
     }
 }

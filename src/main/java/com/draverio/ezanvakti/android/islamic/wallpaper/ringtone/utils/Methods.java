@@ -21,8 +21,7 @@ public class Methods {
         return info != null && info.isConnected();
     }
 
-    // The interstitial-ad step. Ads are not part of this build: no ad is shown, and the listener
-    // gets the click at once.
+    // The interstitial-ad step: ads are not part of this build, so the listener gets the click at once.
     public void showInter(int position, String type) {
         interAdListener.onClick(position, type);
     }
