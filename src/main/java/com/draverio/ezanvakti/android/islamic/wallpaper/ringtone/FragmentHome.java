@@ -277,8 +277,7 @@ public class FragmentHome extends Fragment {
         adapterWallpaper = new AdapterWallpaper(getActivity(), arrayList_wallpaper, false);
         rv_wall.setAdapter(adapterWallpaper);
 
-        // arrayPopular is assigned before anything above can throw, so this guard does not stop
-        // the popular grid, ringtone list, categories and empty-state texts from being set.
+        // arrayPopular is assigned above before anything there can throw
         if (arrayPopular == null) {
             return;
         }

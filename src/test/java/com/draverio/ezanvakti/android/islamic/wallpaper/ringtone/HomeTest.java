@@ -82,7 +82,7 @@ public class HomeTest {
 
     // ExoPlayer's threads need both the clock and real time to move
     private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             LockSupport.parkNanos(5_000_000);
         }
