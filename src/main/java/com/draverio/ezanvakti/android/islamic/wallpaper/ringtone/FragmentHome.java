@@ -98,20 +98,12 @@ public class FragmentHome extends Fragment {
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "ExoplayerDemo");
         extractorsFactory = new DefaultExtractorsFactory();
         mainHandler = new Handler();
-        // The type string decides the action. Anything other than "ringtone" falls through with r
-        // = -1 and does nothing.
         methods = new Methods(getActivity(), new InterAdListener() {
             @Override
             public void onClick(int position, String type) {
                 // only ringtone clicks open the ringtone screen
-                int r = -1;
                 switch (type) {
-                    case "ringtone":
-                        r = 0;
-                        break;
-                }
-                switch (r) {
-                    case 0: {
+                    case "ringtone": {
                         ((MyApplication) getActivity().getApplication()).carry.clear();
                         ((MyApplication) getActivity().getApplication()).carry.addAll(arrayList_ringtone);
                         Intent i = new Intent(getActivity(), RingtoneSetActivity.class);
