@@ -70,7 +70,7 @@ public class FragmentHome extends Fragment {
     public static ArrayList<ItemWallpaper> arrayList_wallpaper;
     public static ArrayList<ItemCat> arrayList_categories = new ArrayList<>();
     AdapterWallpaper adapterWallpaper, popularAdapter;
-    TextView textView_empty_wall, textView_ringtone_wall;
+    TextView textView_empty_wall, textView_empty_ringtone;
     RecyclerView.RecycledViewPool pool;
     LinearLayoutManager linearLayoutManager, linearLayoutManager2, linearLayoutManager3;
     int spanCount;
@@ -123,7 +123,7 @@ public class FragmentHome extends Fragment {
         arrayList_ringtone = new ArrayList<>();
 
         textView_empty_wall = view.findViewById(R.id.tv_recent_empty_wall);
-        textView_ringtone_wall = view.findViewById(R.id.tv_recent_empty_ringtone);
+        textView_empty_ringtone = view.findViewById(R.id.tv_recent_empty_ringtone);
         button_wallmore = view.findViewById(R.id.button_more_wall);
         button_ringmore = view.findViewById(R.id.button_more_ring);
 
@@ -312,10 +312,10 @@ public class FragmentHome extends Fragment {
 
         if (arrayList_ringtone.size() == 0) {
             rv_ringtone.setVisibility(View.GONE);
-            textView_ringtone_wall.setVisibility(View.VISIBLE);
+            textView_empty_ringtone.setVisibility(View.VISIBLE);
         } else {
             rv_ringtone.setVisibility(View.VISIBLE);
-            textView_ringtone_wall.setVisibility(View.GONE);
+            textView_empty_ringtone.setVisibility(View.GONE);
         }
     }
 
