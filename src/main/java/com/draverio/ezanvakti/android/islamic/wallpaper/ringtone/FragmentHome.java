@@ -220,7 +220,7 @@ public class FragmentHome extends Fragment {
 
         // BURADAKİ VERİ ÇEKME İŞLEMLERİ
         arrayList_categories.clear();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tempListWall.addAll(((MyApplication) getActivity().getApplication()).arrayList_wall);
             tempListRing.addAll(((MyApplication) getActivity().getApplication()).arrayList_ring);
             arrayList_categories.addAll(((MyApplication) getActivity().getApplication()).arrayList_Wall_cat);
